@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
@@ -27,17 +26,13 @@ import io.flutter.plugin.common.MethodChannel
  */
 class MainActivity : FlutterActivity(), MethodChannel.MethodCallHandler{
     var methodChannel: MethodChannel? = null
-    /**
-     * The framework invokes this two-argument overload only for activities declared with
-     * persistableMode persistAcrossReboots.
-     */
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
+        super.onCreate(savedInstanceState)
     }
 
     override fun configureFlutterEngine(@NonNull flutterEngine: FlutterEngine) {
