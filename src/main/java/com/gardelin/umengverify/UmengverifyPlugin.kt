@@ -88,6 +88,7 @@ class UmengverifyPlugin: FlutterPlugin, MethodCallHandler {
     if(umVerifyHelper != null){
       var info = call.argument<String>("security")
       umVerifyHelper!!.setAuthSDKInfo(info)
+      result.success("success")
     }else{
       result.error("err10002", "params can not be empty", "")
     }

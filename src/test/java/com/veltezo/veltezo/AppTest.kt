@@ -91,7 +91,7 @@ class AppTest {
   fun authKeyLetsTheEnvironmentCheckPass() {
     assertEquals("error err10002 params can not be empty", verify("setAuthSDKInfo", key))
     verify("getUMVerifyHelper")
-    verify("setAuthSDKInfo", key)
+    assertEquals("success success", verify("setAuthSDKInfo", key))
     verify("checkEnvAvailable")
     assertTokenResult("onTokenSuccess")
   }
