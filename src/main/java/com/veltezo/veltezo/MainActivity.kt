@@ -54,7 +54,7 @@ class MainActivity : FlutterActivity(), MethodChannel.MethodCallHandler{
         } else if (call.method == "loadRewardVideoAd") {
             // Expects a list of [adId, orientation]. Fewer than two elements throws
             // IndexOutOfBoundsException, and a non-String element throws ClassCastException.
-            val value: List<*> = ValueUtils.getValue(call.arguments, java.util.ArrayList<Any>())
+            val value: List<*> = ValueUtils.getValue(call.arguments, ArrayList<Any>())
             loadRewardVideoAd(value[0] as String, value[1] as String, result)
         }
     }
@@ -70,8 +70,8 @@ class MainActivity : FlutterActivity(), MethodChannel.MethodCallHandler{
         // Back presses and outside touches cannot close the dialog while the ad runs.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog.getWindow()?.setLayout(
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
@@ -91,7 +91,7 @@ class MainActivity : FlutterActivity(), MethodChannel.MethodCallHandler{
     private fun loadRewardVideoAd(adId: String, orientation: String, result: MethodChannel.Result) {
         AdManager.loadPlayRewardVideoAd(
             adId, "", "", "", "",
-            if (("HORIZONTAL" == orientation)) AdManager.Orientation.VIDEO_HORIZONTAL else AdManager.Orientation.VIDEO_VERTICAL,
+            if ("HORIZONTAL" == orientation) AdManager.Orientation.VIDEO_HORIZONTAL else AdManager.Orientation.VIDEO_VERTICAL,
             this, object : AdManager.RewardVideoAdLoadListener() {
                 override fun onRewardVerify() {
                     // methodChannel is assigned only in configureFlutterEngine, so every event is
