@@ -96,18 +96,18 @@ class MainActivity : FlutterActivity(), MethodChannel.MethodCallHandler{
                 override fun onRewardVerify() {
                     // methodChannel is assigned only in configureFlutterEngine, so every event is
                     // dropped silently while it is null.
-                    if (methodChannel != null) methodChannel!!.invokeMethod("rewardCallback", "onVerify")
+                    methodChannel?.invokeMethod("rewardCallback", "onVerify")
                 }
 
                 override fun onAdClose() {
-                    if (methodChannel != null) methodChannel!!.invokeMethod("rewardCallback", "onClosed")
+                    methodChannel?.invokeMethod("rewardCallback", "onClosed")
                     // Both close and failure call destroyRewardVideoAdAll, so each load ends its
                     // own cycle.
                     AdManager.destroyRewardVideoAdAll()
                 }
 
                 override fun onRewardVideoCached(p0: Ad?) {
-                    if (methodChannel != null) methodChannel!!.invokeMethod(
+                    methodChannel?.invokeMethod(
                         "rewardCallback",
                         "onRewardCached"
                     )
@@ -115,18 +115,18 @@ class MainActivity : FlutterActivity(), MethodChannel.MethodCallHandler{
 
                 override fun onAdFail(p0: String?) {
                     AdManager.destroyRewardVideoAdAll()
-                    if (methodChannel != null) methodChannel!!.invokeMethod("rewardCallback", "onFailed")
+                    methodChannel?.invokeMethod("rewardCallback", "onFailed")
                     println("广告异常" + p0)
                 }
 
                 override fun onAdExposure(p0: String?) {
                     super.onAdExposure(p0)
-                    if (methodChannel != null) methodChannel!!.invokeMethod("rewardCallback", "onShow")
+                    methodChannel?.invokeMethod("rewardCallback", "onShow")
                 }
 
                 override fun onAdClick() {
                     super.onAdClick()
-                    if (methodChannel != null) methodChannel!!.invokeMethod(
+                    methodChannel?.invokeMethod(
                         "rewardCallback",
                         "onClicked"
                     )
