@@ -23,12 +23,12 @@ object AdManager {
   }
 
   abstract class RewardVideoAdLoadListener {
-    abstract fun onRewardVideoCached(p0: Ad?)
+    abstract fun onRewardVideoCached(ad: Ad?)
     open fun onAdExposure(p0: String?) {}
     abstract fun onRewardVerify()
     open fun onAdClick() {}
     abstract fun onAdClose()
-    abstract fun onAdFail(p0: String?)
+    abstract fun onAdFail(msg: String?)
   }
 
   fun init(context: Context, appId: String) {

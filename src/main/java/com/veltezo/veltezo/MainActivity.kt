@@ -106,17 +106,17 @@ class MainActivity : FlutterActivity(), MethodChannel.MethodCallHandler{
                     AdManager.destroyRewardVideoAdAll()
                 }
 
-                override fun onRewardVideoCached(p0: Ad?) {
+                override fun onRewardVideoCached(ad: Ad?) {
                     methodChannel?.invokeMethod(
                         "rewardCallback",
                         "onRewardCached"
                     )
                 }
 
-                override fun onAdFail(p0: String?) {
+                override fun onAdFail(msg: String?) {
                     AdManager.destroyRewardVideoAdAll()
                     methodChannel?.invokeMethod("rewardCallback", "onFailed")
-                    println("广告异常" + p0)
+                    println("广告异常" + msg)
                 }
 
                 override fun onAdExposure(p0: String?) {
