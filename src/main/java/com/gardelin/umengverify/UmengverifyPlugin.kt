@@ -50,7 +50,7 @@ class UmengverifyPlugin: FlutterPlugin, MethodCallHandler {
   }
 
   private fun init(call: MethodCall, result: Result){
-    if (call.hasArgument("appKey") == true){
+    if (call.hasArgument("appKey")){
       var appKey = call.argument<String>("appKey")
       // This local channel shadows the MethodChannel field inside this block. A missing value
       // becomes an empty string.
